@@ -57,7 +57,7 @@ public class IntroActivity extends Activity {
 
 		switch (v.getId()) {
 		case R.id.btn_home:
-			Intent in = new Intent(this, ChoosePic.class);
+			Intent in = new Intent(this, MainActivity.class);
 			startActivity(in);	
 			break;
 
