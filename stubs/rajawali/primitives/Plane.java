@@ -1,18 +1,14 @@
-// Stand-in for the Rajawali 3D engine's plane (not served here): a position, a turn about the
-// y axis and a texture, drawn by no one.
+// Stand-in for the Rajawali 3D engine's plane (not served here): a turn about the y axis and a
+// texture; nothing is drawn, so the position it is given is not kept.
 package rajawali.primitives;
 
 import android.graphics.Bitmap;
 
 public class Plane {
-	private float mX, mY, mZ;
 	private float mRotY;
 	private Bitmap mTexture;
 
 	public void setPosition(float x, float y, float z) {
-		mX = x;
-		mY = y;
-		mZ = z;
 	}
 
 	public void setRotY(float rotY) {
