@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 public class MainActivity extends Activity implements OnClickListener {
@@ -234,8 +235,8 @@ public class MainActivity extends Activity implements OnClickListener {
 		File file = new File(ePath, "/face3D_2.png");
 		mUserPrefs.setPath(ePath + "/face3D_2.png");
 		
+		OutputStream outStream = null;
 		try {
-			OutputStream outStream = null;
 			outStream = new FileOutputStream(file);
 			bitmapResult.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 			outStream.flush();
@@ -252,6 +253,11 @@ public class MainActivity extends Activity implements OnClickListener {
 			e.printStackTrace();
 			Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
 
+		} finally {
+			try {
+				if (outStream != null) outStream.close();
+			} catch (IOException e) {
+			}
 		}
 		
 	}
@@ -301,12 +307,38 @@ public class MainActivity extends Activity implements OnClickListener {
 	
 	}
 
+	private void copyToFile(Uri uri, File file) throws IOException {
+		InputStream in = getContentResolver().openInputStream(uri);
+		OutputStream out = new FileOutputStream(file);
+		try {
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = in.read(buffer)) > 0) {
+				out.write(buffer, 0, n);
+			}
+		} finally {
+			in.close();
+			out.close();
+		}
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		// A cancelled pick leaves the earlier path and button colour for that face unchanged.
 		if (resultCode == RESULT_OK){
+			// A picker that ignores the crop and output extras hands back only the picked image's
+			// Uri, so that image is copied into the face's temp file, which it left empty.
+			File tempFile = getTempFile(requestCode);
+			if (data != null && data.getData() != null && tempFile != null
+					&& !data.getData().equals(Uri.fromFile(tempFile))) {
+				try {
+					copyToFile(data.getData(), tempFile);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			switch (requestCode) {
 			case FACE_1:
 				btnFace1.setBackgroundColor(Color.GREEN);

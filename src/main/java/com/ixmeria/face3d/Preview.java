@@ -83,24 +83,32 @@ public class Preview extends RajawaliActivity implements OnClickListener {
 					// column, reading only the first row.
 					Cursor cursor = getContentResolver().query(selectedImage,
 							filePathColumn, null, null, null);
-					cursor.moveToFirst();
+					String picturePath = null;
+					if (cursor != null) {
+						try {
+							int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+							if (cursor.moveToFirst() && columnIndex >= 0)
+								picturePath = cursor.getString(columnIndex);
+						} finally {
+							cursor.close();
+						}
+					}
 
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					String picturePath = cursor.getString(columnIndex);
-					cursor.close();
+					// A provider that gives no local file path leaves the stored path as it was.
+					if (null != picturePath) {
+						Log.d("Image URL", picturePath);
 
-					Log.d("Image URL", picturePath);
-
-					SharedPreferences prefs = this.getSharedPreferences(
-							"ImageURL", Context.MODE_PRIVATE);
-					// commit writes synchronously, so the path is on disk before setBoxColor runs.
-					prefs.edit().putString("ImageURL", picturePath).commit();
-					mUserPrefs.setBoxColor(picturePath);
+						SharedPreferences prefs = this.getSharedPreferences(
+								"ImageURL", Context.MODE_PRIVATE);
+						// commit writes synchronously, so the path is on disk before setBoxColor runs.
+						prefs.edit().putString("ImageURL", picturePath).commit();
+						mUserPrefs.setBoxColor(picturePath);
+					}
 				
 				}
 			}
 		}
-		// Request code 0 is the live wallpaper chooser started from onClick. Returning from it
+		// Request code 0 is the live wallpaper screen started from onClick. Returning from it
 		// finishes this activity whatever the result.
 		if (requestCode == 0)
         finish();
@@ -127,11 +135,11 @@ public class Preview extends RajawaliActivity implements OnClickListener {
 			// From Jelly Bean on, the intent carries this app's Service component. Older versions
 			// instead show a toast built from string resources.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
+				intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 				String pkg = Service.class.getPackage().getName();
 				String cls = Service.class.getCanonicalName();
 				intent.putExtra(
-						WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER,
+						WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
 						new ComponentName(pkg, cls));
 			} else {
 				intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);

@@ -17,6 +17,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -54,13 +56,17 @@ public class MainActivityTest {
 		activity.findViewById(FACE_BUTTONS[face - 1]).performClick();
 		Intent picker = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, picker.getAction());
-		Bitmap photo = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
-		photo.eraseColor(color);
 		Uri output = picker.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		try (OutputStream out = new FileOutputStream(output.getPath())) {
-			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+			writePhoto(color, out);
 		}
 		shadowOf(activity).receiveResult(picker, resultCode, null);
+	}
+
+	private static void writePhoto(int color, OutputStream out) {
+		Bitmap photo = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(color);
+		photo.compress(Bitmap.CompressFormat.PNG, 100, out);
 	}
 
 	private static boolean isGreen(Drawable background) {
@@ -81,6 +87,18 @@ public class MainActivityTest {
 		}
 		controller.pause().resume();
 		assertEquals("Done", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void pickerThatIgnoresTheCropAndHandsBackAUriStillFillsTheRow() throws Exception {
+		activity.findViewById(R.id.btn_face_2).performClick();
+		Intent picker = shadowOf(activity).getNextStartedActivity();
+		ByteArrayOutputStream photo = new ByteArrayOutputStream();
+		writePhoto(Color.RED, photo);
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(photo.toByteArray()));
+		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+		assertEquals(Color.RED, activity.bitmapResult.getPixel(128, 256 + 128));
 	}
 
 	@Test

@@ -74,9 +74,9 @@ public class PreviewTest {
 		preview.findViewById(1).performClick();
 		assertNotNull(shadowOf(WallpaperManager.getInstance(preview)).getBitmap(WallpaperManager.FLAG_SYSTEM));
 		Intent chooser = shadowOf(preview).getNextStartedActivity();
-		assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, chooser.getAction());
+		assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
 		assertEquals(new ComponentName(app, Service.class),
-				chooser.getParcelableExtra(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER));
+				chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
 		shadowOf(preview).receiveResult(chooser, Activity.RESULT_OK, null);
 		assertTrue(preview.isFinishing());
 	}
@@ -92,6 +92,9 @@ public class PreviewTest {
 		assertTrue(path, path.matches(".*/Pictures/face.*\\.jpg"));
 		assertEquals(path, preview.getSharedPreferences("ImageURL", Context.MODE_PRIVATE).getString("ImageURL", null));
 		assertFalse(preview.isFinishing());
+
+		preview.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://nowhere/1")));
+		assertEquals(path, UserPrefs.getInstance(app).getBoxColor());
 	}
 
 	private RajawaliRenderer startWallpaper() {
