@@ -18,7 +18,7 @@ public class IntroActivity extends Activity {
 	 * Screen size in pixels, stored statically on each onCreate. Both stay 0 until this activity
 	 * has been created.
 	 */
-	public static float width ,heigh;
+	public static float width, height;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -30,14 +30,14 @@ public class IntroActivity extends Activity {
 		
 		Display display = getWindowManager().getDefaultDisplay(); 
         IntroActivity.width = display.getWidth();  // deprecated
-        IntroActivity.heigh = display.getHeight();  // deprecated
+        IntroActivity.height = display.getHeight();  // deprecated
         
         // The image box is 34% of screen width wide and 10% high, a 3.4:1 ratio. A 1080-px-wide
         // screen gives 367 x 108.
-        FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams((int)(IntroActivity.width*0.1*3.4),(int)(IntroActivity.width*0.1));
-        lp3.gravity = Gravity.RIGHT | Gravity.TOP;
-        ImageView doww = (ImageView)findViewById(R.id.im);
-        doww.setLayoutParams(lp3);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int)(IntroActivity.width*0.1*3.4),(int)(IntroActivity.width*0.1));
+        lp.gravity = Gravity.RIGHT | Gravity.TOP;
+        ImageView image = (ImageView)findViewById(R.id.im);
+        image.setLayoutParams(lp);
         
         ViewFlipper flipper = (ViewFlipper) findViewById(R.id.flipper1);
 		flipper.startFlipping();

@@ -209,7 +209,7 @@ public class MainActivity extends Activity implements OnClickListener {
 					// Saving runs first so the PNG exists at the path stored in UserPrefs when
 					// Preview starts.
 					save2SDCard();
-					mUserPrefs.setBoxColor(Environment.getExternalStorageDirectory().toString() + "/face3D_2.png");
+					mUserPrefs.setPicturePath(Environment.getExternalStorageDirectory().toString() + "/face3D_2.png");
 					Intent i = new Intent(getBaseContext(), Preview.class);
 					startActivity(i);
 				} else {
@@ -442,32 +442,32 @@ public class MainActivity extends Activity implements OnClickListener {
 	     Canvas newCanvas = new Canvas(bitmapResult);
 	     
 	     int j;
-	     int hang = 0;
+	     int x = 0;
 	     if(iFace ==1 ) {
 		     for(j=0;j<4;j++) {
-			     newCanvas.drawBitmap(newBitmap1, hang, 0, null);
-			     hang = hang + 256;
+			     newCanvas.drawBitmap(newBitmap1, x, 0, null);
+			     x = x + 256;
 		     }
 		     
 	     }
 	     if(iFace ==2 ) {
 		     for(j=0;j<4;j++) {
-			     newCanvas.drawBitmap(newBitmap1, hang, 256, null);
-			     hang = hang + 256;
+			     newCanvas.drawBitmap(newBitmap1, x, 256, null);
+			     x = x + 256;
 		     }
 		     
 	     }
 	     if(iFace ==3 ) {
 		     for(j=0;j<4;j++) {
-			     newCanvas.drawBitmap(newBitmap1, hang, 512, null);
-			     hang = hang + 256;
+			     newCanvas.drawBitmap(newBitmap1, x, 512, null);
+			     x = x + 256;
 		     }
 		     
 	     }
 	     if(iFace ==4 ) {
 		     for(j=0;j<4;j++) {
-			     newCanvas.drawBitmap(newBitmap1, hang, 768, null);
-			     hang = hang + 256;
+			     newCanvas.drawBitmap(newBitmap1, x, 768, null);
+			     x = x + 256;
 		     }
 		     return;
 	     }

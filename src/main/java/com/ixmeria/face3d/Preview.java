@@ -100,9 +100,9 @@ public class Preview extends RajawaliActivity implements OnClickListener {
 
 						SharedPreferences prefs = this.getSharedPreferences(
 								"ImageURL", Context.MODE_PRIVATE);
-						// commit writes synchronously, so the path is on disk before setBoxColor runs.
+						// commit writes synchronously, so the path is on disk before setPicturePath runs.
 						prefs.edit().putString("ImageURL", picturePath).commit();
-						mUserPrefs.setBoxColor(picturePath);
+						mUserPrefs.setPicturePath(picturePath);
 					}
 				
 				}
@@ -146,9 +146,9 @@ public class Preview extends RajawaliActivity implements OnClickListener {
 				Resources res = getResources();
 
 				String prefix = res.getString(R.string.picker_toast_prefix);
-				String springName = res.getString(R.string.lwp_name);
+				String wallpaperName = res.getString(R.string.lwp_name);
 				String suffix = res.getString(R.string.picker_toast_suffix);
-				String msg = prefix + springName + suffix;
+				String msg = prefix + wallpaperName + suffix;
 				Toast toast = Toast.makeText(this, msg, Toast.LENGTH_LONG);
 				toast.show();
 			}

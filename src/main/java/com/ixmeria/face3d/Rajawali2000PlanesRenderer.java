@@ -26,7 +26,7 @@ public class Rajawali2000PlanesRenderer extends RajawaliRenderer {
 
 	@Override
 	protected void initScene() {
-		String path = UserPrefs.getInstance(mContext).getBoxColor();
+		String path = UserPrefs.getInstance(mContext).getPicturePath();
 		Bitmap picture = path == null ? null : BitmapFactory.decodeFile(path);
 		if (picture == null) {
 			return;

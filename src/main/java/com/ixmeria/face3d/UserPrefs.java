@@ -29,11 +29,11 @@ public class UserPrefs {
 		mPrefs.edit().putString("path", path).commit();
 	}
 
-	public void setBoxColor(String path) {
-		mPrefs.edit().putString("boxColor", path).commit();
+	public void setPicturePath(String path) {
+		mPrefs.edit().putString("picturePath", path).commit();
 	}
 
-	public String getBoxColor() {
-		return mPrefs.getString("boxColor", null);
+	public String getPicturePath() {
+		return mPrefs.getString("picturePath", null);
 	}
 }

@@ -121,7 +121,7 @@ public class MainActivityTest {
 		}
 		activity.findViewById(R.id.processing).performClick();
 		File saved = new File(Environment.getExternalStorageDirectory(), "face3D_2.png");
-		assertEquals(saved.getPath(), UserPrefs.getInstance(activity).getBoxColor());
+		assertEquals(saved.getPath(), UserPrefs.getInstance(activity).getPicturePath());
 		assertEquals(1024, BitmapFactory.decodeFile(saved.getPath()).getWidth());
 		assertTrue(ShadowToast.showedToast("Saved"));
 		assertEquals(Preview.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -59,7 +59,7 @@ public class PreviewTest {
 		try (OutputStream out = new FileOutputStream(file)) {
 			grid.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		UserPrefs.getInstance(app).setBoxColor(file.getPath());
+		UserPrefs.getInstance(app).setPicturePath(file.getPath());
 		return colors;
 	}
 
@@ -88,13 +88,13 @@ public class PreviewTest {
 		picture.put(MediaStore.Images.Media.DISPLAY_NAME, "face.jpg");
 		Uri picked = preview.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture);
 		preview.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(picked));
-		String path = UserPrefs.getInstance(app).getBoxColor();
+		String path = UserPrefs.getInstance(app).getPicturePath();
 		assertTrue(path, path.matches(".*/Pictures/face.*\\.jpg"));
 		assertEquals(path, preview.getSharedPreferences("ImageURL", Context.MODE_PRIVATE).getString("ImageURL", null));
 		assertFalse(preview.isFinishing());
 
 		preview.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://nowhere/1")));
-		assertEquals(path, UserPrefs.getInstance(app).getBoxColor());
+		assertEquals(path, UserPrefs.getInstance(app).getPicturePath());
 	}
 
 	private RajawaliRenderer startWallpaper() {
