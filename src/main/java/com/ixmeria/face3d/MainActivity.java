@@ -344,7 +344,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				btnFace1.setBackgroundColor(Color.GREEN);
 				// This path has to name the same file that getTempFile(FACE_1) handed to the
 				// picker.
-				filePathFace1 = Environment.getExternalStorageDirectory() + "/face3d_4f_face_1.png";
+				filePathFace1 = Environment.getExternalStorageDirectory() + "/" + TEMP_FACE_1;
 				try {
 						ProcessingBitmap(filePathFace1, FACE_1);
 					
@@ -355,7 +355,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				break;
 			case FACE_2:
 				btnFace2.setBackgroundColor(Color.GREEN);
-				filePathFace2 = Environment.getExternalStorageDirectory() + "/face3d_4f_face_2.png";
+				filePathFace2 = Environment.getExternalStorageDirectory() + "/" + TEMP_FACE_2;
 				try {
 						ProcessingBitmap(filePathFace2, FACE_2);
 					
@@ -365,7 +365,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				break;
 			case FACE_3:
 				btnFace3.setBackgroundColor(Color.GREEN);
-				filePathFace3 = Environment.getExternalStorageDirectory() + "/face3d_4f_face_3.png";
+				filePathFace3 = Environment.getExternalStorageDirectory() + "/" + TEMP_FACE_3;
 				try {
 		
 						ProcessingBitmap(filePathFace3, FACE_3);
@@ -376,7 +376,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				break;
 			case FACE_4:
 				btnFace4.setBackgroundColor(Color.GREEN);
-				filePathFace4 = Environment.getExternalStorageDirectory() + "/face3d_4f_face_4.png";
+				filePathFace4 = Environment.getExternalStorageDirectory() + "/" + TEMP_FACE_4;
 				try {
 		
 						ProcessingBitmap(filePathFace4, FACE_4);
@@ -443,28 +443,28 @@ public class MainActivity extends Activity implements OnClickListener {
 	     
 	     int j;
 	     int x = 0;
-	     if(iFace ==1 ) {
+	     if(iFace == FACE_1) {
 		     for(j=0;j<4;j++) {
 			     newCanvas.drawBitmap(newBitmap1, x, 0, null);
 			     x = x + 256;
 		     }
 		     
 	     }
-	     if(iFace ==2 ) {
+	     if(iFace == FACE_2) {
 		     for(j=0;j<4;j++) {
 			     newCanvas.drawBitmap(newBitmap1, x, 256, null);
 			     x = x + 256;
 		     }
 		     
 	     }
-	     if(iFace ==3 ) {
+	     if(iFace == FACE_3) {
 		     for(j=0;j<4;j++) {
 			     newCanvas.drawBitmap(newBitmap1, x, 512, null);
 			     x = x + 256;
 		     }
 		     
 	     }
-	     if(iFace ==4 ) {
+	     if(iFace == FACE_4) {
 		     for(j=0;j<4;j++) {
 			     newCanvas.drawBitmap(newBitmap1, x, 768, null);
 			     x = x + 256;

@@ -72,7 +72,7 @@ public class Preview extends RajawaliActivity implements OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == 1) {
+		if (requestCode == REQ_CODE_PICK_IMAGE) {
 			if (resultCode == Activity.RESULT_OK) {
 				if(null !=data){
 					Uri selectedImage = data.getData();
