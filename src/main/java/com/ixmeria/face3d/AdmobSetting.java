@@ -1,6 +1,5 @@
 package com.ixmeria.face3d;
 
-import android.app.Activity;
 import android.content.Context;
 import android.preference.Preference;
 import android.util.AttributeSet;
@@ -26,12 +25,6 @@ public class AdmobSetting extends Preference{
 
 	@Override
 	protected View onCreateView(ViewGroup parent) {
-		View view = super.onCreateView(parent);
-		
-		// Requires the preference's context to be an Activity; any other Context makes this cast
-		// throw ClassCastException.
-		Activity context = (Activity) getContext();
-		
-		return view;
+		return super.onCreateView(parent);
 	}
 }
