@@ -308,17 +308,13 @@ public class MainActivity extends Activity implements OnClickListener {
 	}
 
 	private void copyToFile(Uri uri, File file) throws IOException {
-		InputStream in = getContentResolver().openInputStream(uri);
-		OutputStream out = new FileOutputStream(file);
-		try {
+		try (InputStream in = getContentResolver().openInputStream(uri);
+				OutputStream out = new FileOutputStream(file)) {
 			byte[] buffer = new byte[8192];
 			int n;
 			while ((n = in.read(buffer)) > 0) {
 				out.write(buffer, 0, n);
 			}
-		} finally {
-			in.close();
-			out.close();
 		}
 	}
 
